@@ -1,0 +1,6 @@
+package concurrent;
+
+import futures.AbstractValueFuture;
+
+public final class SettableValueFuture extends AbstractValueFuture {
+}

@@ -1,0 +1,7 @@
+package core;
+
+import java.util.HashMap;
+
+public final class CorePluginState {
+    public static final HashMap entries = new HashMap();
+}

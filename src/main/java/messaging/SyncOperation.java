@@ -1,0 +1,5 @@
+package messaging;
+
+public interface SyncOperation {
+    Object execute() throws Exception;
+}

@@ -1,0 +1,9 @@
+package webview;
+
+public final class ScriptChannel {
+    public final ScriptChannelApi api;
+
+    public ScriptChannel(ScriptChannelApi api) {
+        this.api = api;
+    }
+}

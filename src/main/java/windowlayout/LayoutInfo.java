@@ -1,0 +1,4 @@
+package windowlayout;
+
+public final class LayoutInfo {
+}
