@@ -2,7 +2,6 @@
 package io.sentry;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -20,12 +19,6 @@ public final class SpotlightIntegration {
     }
 
     public static void a(HttpURLConnection connection) {
-        try (InputStream in = connection.getInputStream()) {
-            in.readAllBytes();
-        } catch (IOException ignored) {
-            // The response code is already logged.
-        } finally {
-            connection.disconnect();
-        }
+        connection.disconnect();
     }
 }

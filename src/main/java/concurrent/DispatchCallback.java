@@ -1,6 +1,8 @@
 package concurrent;
 
-public final class DispatchCallback {
+import java.util.concurrent.CompletableFuture;
+
+public final class DispatchCallback extends CompletableFuture<Object> {
     public final int kind;
 
     public DispatchCallback(int kind) {

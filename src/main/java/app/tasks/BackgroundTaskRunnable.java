@@ -4,6 +4,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import messaging.MessagingTask;
@@ -52,13 +53,15 @@ public final class BackgroundTaskRunnable implements Runnable {
                     FirebaseMessaging messaging = FirebaseMessaging.c();
                     PendingTask task;
                     // When f() is null, the task completes immediately with null. Otherwise
-                    // MessagingTask runs on a new single-thread executor.
+                    // MessagingTask runs on a new single-thread executor, which ends after it.
                     if (messaging.f() == null) {
                         task = TaskUtils.forValue(null);
                     } else {
                         TaskResultSource pending = new TaskResultSource();
-                        Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"))
-                                .execute(new MessagingTask(messaging, pending, 1));
+                        ExecutorService executor =
+                                Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"));
+                        executor.execute(new MessagingTask(messaging, pending, 1));
+                        executor.shutdown();
                         task = pending.task;
                     }
 

@@ -147,8 +147,8 @@ public final class TaskRunnable implements Runnable {
                     optional.delegate = provider;
                 }
 
-                // Throws NullPointerException when no handler was pending.
-                handler.getClass();
+                // Hands the provider to handler; throws NullPointerException when none was pending.
+                handler.complete(provider);
                 return;
             }
             case 2:

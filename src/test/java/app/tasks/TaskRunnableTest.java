@@ -116,8 +116,11 @@ public class TaskRunnableTest {
 
     @Test
     public void kindOneProvidesOnce() {
-        OptionalValueProvider optional = new OptionalValueProvider(new DispatchCallback(0));
-        run(1, optional, (ValueProvider) () -> "v");
+        DispatchCallback handler = new DispatchCallback(0);
+        OptionalValueProvider optional = new OptionalValueProvider(handler);
+        ValueProvider provider = () -> "v";
+        run(1, optional, provider);
+        assertSame(provider, handler.getNow(null));
         assertEquals("v", optional.get());
         assertNull(optional.pendingHandler);
         Exception e = assertThrows(IllegalStateException.class, () -> run(1, optional, optional));
