@@ -27,8 +27,6 @@ import concurrent.DispatchCallback;
 import concurrent.SettableValueFuture;
 import concurrent.ThreadSettings;
 
-import core.CorePluginState;
-
 import events.EventForwarder;
 
 import files.FileWriteRequest;
@@ -59,7 +57,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -224,11 +221,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
-            case 10: {
-                int ignored = JobInfoSchedulerService.c;
+            case 10:
                 ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.arg, false);
                 return;
-            }
             case 11: {
                 File file = (File) this.target;
                 FileWriteRequest request = (FileWriteRequest) this.arg;
@@ -403,7 +398,6 @@ public final class TaskRunnable implements Runnable {
             default: {
                 String name = (String) this.target;
                 TaskResultSource source = (TaskResultSource) this.arg;
-                HashMap entries = CorePluginState.entries;
                 try {
                     AppInstance app = AppInstance.getInstance(name);
 

@@ -7,8 +7,6 @@ import android.app.job.JobService;
 import app.tasks.TaskRunnable;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int c;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new TaskRunnable(10, this, params).run();
