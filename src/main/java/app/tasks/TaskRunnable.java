@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -172,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                 FutureCompleter completer = (FutureCompleter) this.arg;
                 try {
                     Object value = callable.call();
-                    SettableValueFuture future = (SettableValueFuture) completer.future;
+                    SettableValueFuture future = completer.future;
                     // A null result is stored as the future's null marker.
                     Object stored = value == null ? AbstractValueFuture.NULL_VALUE : value;
                     // Only the first completion wins: the value is stored only if the future still
@@ -319,7 +318,7 @@ public final class TaskRunnable implements Runnable {
                 // Draws the view hierarchy into recorder.i through the matrix held in k. The
                 // bitmap reaches replay only after drawing finishes.
                 Canvas canvas = new Canvas(bitmap);
-                canvas.setMatrix((Matrix) recorder.k.getValue());
+                canvas.setMatrix(recorder.k.getValue());
                 viewHierarchy.c(new x_2(0, recorder, canvas));
                 ReplayIntegration replay = recorder.e;
                 if (replay != null) {
@@ -421,8 +420,7 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(D1_2 options) {
         this.kind = 16;
-        D instance = D.a;
-        this.target = instance;
+        this.target = D.a;
         this.arg = options;
     }
 
@@ -431,8 +429,7 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(AppLifecycleIntegration appLifecycleIntegration) {
         this.kind = 19;
-        D instance = D.a;
         this.target = appLifecycleIntegration;
-        this.arg = instance;
+        this.arg = D.a;
     }
 }
