@@ -381,14 +381,14 @@ public final class TaskRunnable implements Runnable {
                 Handler handler;
                 // API 28 and above get a handler from HandlerFactory.createAsync. Older versions
                 // use a plain main-looper Handler.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = HandlerFactory.createAsync(Looper.getMainLooper());
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
 
                 // nextInt(1000) returns 0 to 999. Adding 5000 gives a delay of 5000 to 5999 ms.
-                int delay = new Random().nextInt(Math.max(1000, 1));
+                int delay = new Random().nextInt(1000);
                 handler.postDelayed(new DelayedStartupTask((Context) this.arg, 0), delay + 5000);
                 return;
             }
